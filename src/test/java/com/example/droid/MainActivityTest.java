@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class MainActivityTest {
 		View splash = activity.findViewById(R.id.imageView1);
 		View bar = activity.findViewById(R.id.progressBar1);
 		chrome(activity).onProgressChanged(webView(activity), 75);
-		assertEquals(75, ((android.widget.ProgressBar) bar).getProgress());
+		assertEquals(75, ((ProgressBar) bar).getProgress());
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		chrome(activity).onProgressChanged(webView(activity), 76);
