@@ -71,7 +71,6 @@ public class MainActivity extends Activity{
 			Browse.setWebViewClient(new Webview());
 			Browse.loadUrl(url1);
 		    progress.setProgress(0);
-			Browse.saveState(savedInstanceState);
 			
 	    	//If there is a saved instance 
 			if(savedInstanceState != null){
@@ -96,6 +95,13 @@ public class MainActivity extends Activity{
 		}
 
 	}   
+	
+	//Keeps the page and its history so that onCreate can restore them when the activity is recreated
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		((WebView)findViewById(R.id.webView1)).saveState(outState);
+	}
 	
 	//Looks for menu setting option 
 	@Override

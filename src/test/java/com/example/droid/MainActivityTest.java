@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,11 +66,18 @@ public class MainActivityTest {
 
 	@Test
 	public void launchLoadsDefaultUrlWithSplashAndProgress() {
-		MainActivity activity = launch();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		assertEquals(DEFAULT_URL, shadowOf(webView(activity)).getLastLoadedUrl());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView1).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar1).getVisibility());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// Recreated, as after a rotation, it comes back on the page it showed, with its history.
+		shadowOf(webView(activity)).pushEntryToHistory(DEFAULT_URL);
+		shadowOf(webView(activity)).pushEntryToHistory("http://www.webapp.example/news");
+		WebView restored = webView(controller.recreate().get());
+		assertEquals("http://www.webapp.example/news", restored.getUrl());
+		assertEquals(2, restored.copyBackForwardList().getSize());
 	}
 
 	@Test
