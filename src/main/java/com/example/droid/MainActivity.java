@@ -46,8 +46,8 @@ public class MainActivity extends Activity{
 	    homeUrl = url1;
 		//If network is available load the webview, if not show a toast;
 		//if location service is off display the GPS dialog popup
-		text = (ImageView)findViewById(R.id.imageView1);
-		progress = (ProgressBar)findViewById(R.id.progressBar1);
+		text = findViewById(R.id.imageView1);
+		progress = findViewById(R.id.progressBar1);
 		// WebView reports load progress as 0 to 100, so this maximum lets the value be used
 		// directly.
 		progress.setMax(100);
@@ -60,7 +60,7 @@ public class MainActivity extends Activity{
 	
 		if (IsNetworkAvail){
 			progress.setVisibility(View.VISIBLE);
-			WebView Browse = (WebView)findViewById(R.id.webView1);	
+			WebView Browse = findViewById(R.id.webView1);	
 		    Browse.setWebChromeClient(new MyWebViewClient());
 			Browse.getSettings().setLoadsImagesAutomatically(true);
 		    Browse.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
