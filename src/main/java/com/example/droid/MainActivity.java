@@ -30,7 +30,7 @@ public class MainActivity extends Activity{
 	boolean A;
 	private Activity activity;
 	private ProgressBar progress;
-    private ImageView text;
+    private ImageView splash;
     private String homeUrl;
     private static final int RESULT_SETTINGS = 1;
 
@@ -46,12 +46,12 @@ public class MainActivity extends Activity{
 	    homeUrl = url1;
 		//If network is available load the webview, if not show a toast;
 		//if location service is off display the GPS dialog popup
-		text = findViewById(R.id.imageView1);
+		splash = findViewById(R.id.imageView1);
 		progress = findViewById(R.id.progressBar1);
 		// WebView reports load progress as 0 to 100, so this maximum lets the value be used
 		// directly.
 		progress.setMax(100);
-        text.setVisibility(View.VISIBLE);
+        splash.setVisibility(View.VISIBLE);
 		progress.setVisibility(View.GONE);
 		//Check if network is available
 		boolean IsNetworkAvail = Network.getConnectivityStatus(this);
@@ -167,7 +167,7 @@ public class MainActivity extends Activity{
 	          //hides the image and bar once loading passes 75%
 	          if (progress.getProgress()>75) {
 	        	  progress.setVisibility(View.GONE);
-		          text.setVisibility(View.GONE);
+		          splash.setVisibility(View.GONE);
 	          }
 	       }
 	       //grants geolocation to the configured site without prompting the user
