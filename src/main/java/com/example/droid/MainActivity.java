@@ -133,9 +133,9 @@ public class MainActivity extends Activity{
 	    if (keyCode == KeyEvent.KEYCODE_BACK
 	        && event.getRepeatCount() == 0) {
 	        Context State = getApplicationContext();
-	        CharSequence noNet = "City Protection Minimized";
+	        CharSequence minimized = "City Protection Minimized";
 	        int duration = Toast.LENGTH_LONG;
-	        Toast toast = Toast.makeText(State, noNet, duration);
+	        Toast toast = Toast.makeText(State, minimized, duration);
 	        toast.show();
 	        moveTaskToBack(true);
 	            return true;
