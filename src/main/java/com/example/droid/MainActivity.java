@@ -42,8 +42,7 @@ public class MainActivity extends Activity{
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 	    // The saved start URL, or the built-in default until one is set in Preferences; its origin
 	    // is also the only one granted geolocation.
-	    String url1 = settings.getString("prefUsername", "http://www.webapp.example/mobile-app");
-	    homeUrl = url1;
+	    homeUrl = settings.getString("prefUsername", "http://www.webapp.example/mobile-app");
 		//If network is available load the webview, if not show a toast;
 		//if location service is off display the GPS dialog popup
 		splash = findViewById(R.id.imageView1);
@@ -69,7 +68,7 @@ public class MainActivity extends Activity{
 		    Browse.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			// Links then open in this view rather than in an outside browser.
 			Browse.setWebViewClient(new Webview());
-			Browse.loadUrl(url1);
+			Browse.loadUrl(homeUrl);
 		    progress.setProgress(0);
 			
 	    	//If there is a saved instance 
