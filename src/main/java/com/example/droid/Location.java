@@ -9,12 +9,8 @@ public class Location {
         * consulted.
         */
        public static boolean getLocation(Context context)   {
-        boolean gpsIsEnabled = false;
-	
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE );
 
-        gpsIsEnabled = manager.isProviderEnabled( LocationManager.GPS_PROVIDER );
-
-        return gpsIsEnabled;
+        return manager.isProviderEnabled( LocationManager.GPS_PROVIDER );
     }
 }
