@@ -55,7 +55,7 @@ public class MainActivity extends Activity{
 		//Check if network is available
 		boolean IsNetworkAvail = Network.getConnectivityStatus(this);
 		//Check if location is services is available
-		boolean IsLocationAvail = Location.getLocation(this);
+		boolean IsLocationAvail = Location.isGpsEnabled(this);
 	
 		if (IsNetworkAvail){
 			progress.setVisibility(View.VISIBLE);
