@@ -7,7 +7,6 @@ public class Receiver{
          * Not a broadcast callback; returns Network.getConnectivityStatus unchanged.
          */
         public static boolean onReceive(Context context){
-                boolean status = Network.getConnectivityStatus(context);
-                return status;
+                return Network.getConnectivityStatus(context);
         }
 }
