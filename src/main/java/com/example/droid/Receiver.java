@@ -6,7 +6,7 @@ public class Receiver{
         /**
          * Not a broadcast callback; returns Network.getConnectivityStatus unchanged.
          */
-        public static boolean onReceive(Context context){
+        public static boolean isConnected(Context context){
                 return Network.getConnectivityStatus(context);
         }
 }

@@ -164,9 +164,9 @@ public class MainActivityTest {
 
 	@Test
 	public void receiverReportsConnectivity() {
-		assertTrue(Receiver.onReceive(app));
+		assertTrue(Receiver.isConnected(app));
 		setOffline();
-		assertFalse(Receiver.onReceive(app));
+		assertFalse(Receiver.isConnected(app));
 	}
 
 	@Test
