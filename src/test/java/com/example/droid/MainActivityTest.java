@@ -57,7 +57,7 @@ public class MainActivityTest {
 	}
 
 	private WebView webView(MainActivity activity) {
-		return (WebView) activity.findViewById(R.id.webView1);
+		return activity.findViewById(R.id.webView1);
 	}
 
 	private WebChromeClient chrome(MainActivity activity) {
